@@ -40,15 +40,15 @@ public class AdmobListener extends d.d.b.c.a.b_2 {
                 // When no rows remain selected, the method returns early and no new request is
                 // built.
                 if (adapter.selectedItems.size() == 0) {
-                    adapter.actionMode.a();
-                    adapter.b.a();
+                    adapter.actionMode.finish();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
             } else {
                 adapter.currentView.setSelected(true);
                 adapter.selectedItems.put(adapter.position, true);
             }
-            adapter.actionMode.b(String.format("%d selected", adapter.selectedItems.size()));
+            adapter.actionMode.setTitle(String.format("%d selected", adapter.selectedItems.size()));
         }
 
         // reload the interstitial for the next click

@@ -42,15 +42,15 @@ public class FbAdListener implements InterstitialAdListener {
                 adapter.currentView.setSelected(false);
                 adapter.selectedItems.delete(adapter.position);
                 if (adapter.selectedItems.size() == 0) {
-                    adapter.actionMode.a();
-                    adapter.b.a();
+                    adapter.actionMode.finish();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
             } else {
                 adapter.currentView.setSelected(true);
                 adapter.selectedItems.put(adapter.position, true);
             }
-            adapter.actionMode.b(String.format("%d selected", adapter.selectedItems.size()));
+            adapter.actionMode.setTitle(String.format("%d selected", adapter.selectedItems.size()));
         }
 
         // Loads another ad so the next tap can show one.

@@ -23,8 +23,10 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.InterstitialAd;
 import com.loopj.android.http.AsyncHttpClient;
 import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Main_Application;
@@ -44,7 +46,7 @@ import java.util.List;
  * Binds video rows in list or tile layout. It keeps the full list in items and the name-filtered
  * list in displayedItems. It also tracks multi-selection by row position in selectedItems.
  */
-public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
+public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
 
 
     /**
@@ -65,22 +67,22 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
      * state. While true, a row tap toggles its selection instead of opening the player.
      */
     public boolean selectionMode = false;
-    public c.b.p.b_2 actionMode;
+    public ActionMode actionMode;
 
     /**
      * Callback for the multi-select menu. It inflates context_menu, handles the delete and play
      * items, and resets selection state on exit.
      */
-    public final c.b.p.b_2.a actionModeCallback = new c.b.p.b_2.a() {
+    public final ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
         @Override
-        public boolean b(c.b.p.b_2 mode, Menu menu) {
-            mode.d().inflate(R.menu.context_menu, menu);
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.context_menu, menu);
             return true;
         }
 
 
         @Override
-        public boolean a(c.b.p.b_2 mode, MenuItem menuItem) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
             switch (menuItem.getItemId()) {
                 case R.id.delete:
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -110,12 +112,14 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                             // Walks from the end so removing index i does not shift indices still
                             // to be checked. For example, with 5 items and 1 and 3 selected, index
                             // 3 is removed first and index 1 still points at the same item.
-                            for (int i = items.size() - 1; i > -1; i--) {
+                            // Each removed row's video is removed from items too, which is the same
+                            // list when no filter is active.
+                            for (int i = displayedItems.size() - 1; i > -1; i--) {
                                 if (selectedItems.get(i))
-                                    items.remove(i);
+                                    items.remove(displayedItems.remove(i));
                             }
-                            b.a();
-                            actionMode.a();
+                            notifyDataSetChanged();
+                            actionMode.finish();
                         }
                     });
                     builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -135,18 +139,18 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
         }
 
         @Override
-        public boolean a(c.b.p.b_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public void a(c.b.p.b_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             // Clears all selection state. On the next bind, rows show the extra button again and
             // no checkbox is ticked.
             selectionMode = false;
             actionMode = null;
             selectedItems.clear();
-            b.a();
+            notifyDataSetChanged();
         }
     };
 
@@ -157,13 +161,13 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
     public void openPlayer() {
         List<VideoItem> list = new ArrayList<>();
         for (int i = 0; i < selectedItems.size(); i++)
-            list.add(items.get(selectedItems.keyAt(i)));
+            list.add(displayedItems.get(selectedItems.keyAt(i)));
         Intent intent = new Intent(context, videoplayer_activity.class);
         // The list is an ArrayList, which is Serializable, so the cast holds.
         intent.putExtra("list", (Serializable) list);
         intent.putExtra("position", 0);
         context.startActivity(intent);
-        actionMode.a();
+        actionMode.finish();
     }
 
     public final List<VideoItem> items;
@@ -221,13 +225,13 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                 // Assigns the same list that performFiltering already stored. The row count then
                 // follows the filtered size.
                 displayedItems = (List<VideoItem>) filterResults.values;
-                b.a();
+                notifyDataSetChanged();
             }
         };
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // In tile mode the thumbnail height is half of thumbSize. For example, a thumbSize of 300
         // gives a 150 px thumbnail.
         View view = LayoutInflater.from(context).inflate(isListMode ? R.layout.video_list : R.layout.video_tile, parent, false);
@@ -240,13 +244,13 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
 
         // Ads are set up again for every created holder, using only the first config. A null or
         // empty config list skips ads entirely.
-        if (T2S_Main_Application.adConfigs != null && T2S_Main_Application.adConfigs.size() > 0) {
+        if (T2S_Main_Application.adConfigList != null && T2S_Main_Application.adConfigList.size() > 0) {
             AdManager.interstitial = new j(context);
-            AdManager.interstitial.a.setAdUnitId(T2S_Main_Application.adConfigs.get(0).adUnitId);
+            AdManager.interstitial.a.setAdUnitId(T2S_Main_Application.adConfigList.get(0).admobInterId);
             AdManager.loadInterstitial();
 
-            if (T2S_Main_Application.adConfigs.get(0).adType.equals("fb")) {
-                interstitialAd = new InterstitialAd(context, T2S_Main_Application.adConfigs.get(0).placementId);
+            if (T2S_Main_Application.adConfigList.get(0).adVideoAdapter.equals("fb")) {
+                interstitialAd = new InterstitialAd(context, T2S_Main_Application.adConfigList.get(0).adPlacementIDinter);
 
                 // Any exception while attaching the listener or loading is dropped, so view
                 // creation still returns a holder.
@@ -256,7 +260,7 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                     interstitialAd.loadAd();
                 } catch (Exception e) {
                 }
-            } else if (T2S_Main_Application.adConfigs.get(0).adType.equals("admob")) {
+            } else if (T2S_Main_Application.adConfigList.get(0).adVideoAdapter.equals("admob")) {
                 AdManager.interstitial.a(new AdmobListener(this));
             }
         }
@@ -266,7 +270,7 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VideoViewHolder holder = (VideoViewHolder) viewHolder;
         // Stores the bind-time position for the click, long-press and popup handlers.
         holder.position = position;
@@ -277,9 +281,9 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
             holder.size.setText(String.format("Size: %s", displayedItems.get(position).formatSize()));
             holder.date.setText(String.format("Modified: %s", displayedItems.get(position).formatDate()));
         }
-        d.c.a.b_2.b(context)
-                .a(displayedItems.get(position).path)
-                .a(holder.thumb);
+        Glide.with(context)
+                .load(displayedItems.get(position).path)
+                .into(holder.thumb);
         // In selection mode the checkbox takes the extra button's place. INVISIBLE keeps the space
         // reserved, so row content does not move.
         if (selectionMode) {
@@ -291,21 +295,21 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
         }
         // Holders are recycled, so the selected look is restored from selectedItems on every bind.
         if (selectedItems.get(position)) {
-            holder.a_4.setSelected(true);
+            holder.itemView.setSelected(true);
             holder.deleteCheckBox.setChecked(true);
         } else {
-            holder.a_4.setSelected(false);
+            holder.itemView.setSelected(false);
             holder.deleteCheckBox.setChecked(false);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count follows the filtered list, not items.
         return displayedItems.size();
     }
 
-    public class VideoViewHolder extends RecyclerView.c0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public int position;
         public final ImageView thumb, extraButton;
         public final TextView name, duration;
@@ -336,10 +340,10 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                 outerAdapter().position = position;
                 outerAdapter().currentView = view;
         // show a loaded interstitial first; the click is then handled when the ad is closed
-        if (T2S_Main_Application.adConfigs!=null&&T2S_Main_Application.adConfigs.size()>0)
+        if (T2S_Main_Application.adConfigList!=null&&T2S_Main_Application.adConfigList.size()>0)
         {
 
-        if (T2S_Main_Application.adConfigs.get(0).adType.equals("admob"))
+        if (T2S_Main_Application.adConfigList.get(0).adVideoAdapter.equals("admob"))
         {
 
             // When the ad is shown, the click is finished in AdmobListener.onAdClosed. Otherwise
@@ -363,8 +367,8 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                         // When the last selection is removed, the early return skips the title
                         // update.
                         if (outerAdapter().selectedItems.size() == 0) {
-                            outerAdapter().actionMode.a();
-                            outerAdapter().b.a();
+                            outerAdapter().actionMode.finish();
+                            outerAdapter().notifyDataSetChanged();
                             return;
                         }
                     } else {
@@ -374,12 +378,12 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                     }
                     VideoAdapter adapter1 = outerAdapter();
                     // The title shows the selection count, for example "2 selected".
-                    adapter1.actionMode.b(String.format("%d selected", adapter1.selectedItems.size()));
+                    adapter1.actionMode.setTitle(String.format("%d selected", adapter1.selectedItems.size()));
                 }
             }
 
         }
-        else if (T2S_Main_Application.adConfigs.get(0).adType.equals("fb"))
+        else if (T2S_Main_Application.adConfigList.get(0).adVideoAdapter.equals("fb"))
         {
             // A loaded Facebook ad is shown, and the click is finished in
             // FbAdListener.onInterstitialDismissed.
@@ -398,8 +402,8 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                         deleteCheckBox.setChecked(false);
                         outerAdapter().selectedItems.delete(position);
                         if (outerAdapter().selectedItems.size() == 0) {
-                            outerAdapter().actionMode.a();
-                            outerAdapter().b.a();
+                            outerAdapter().actionMode.finish();
+                            outerAdapter().notifyDataSetChanged();
                             return;
                         }
                     } else {
@@ -408,11 +412,11 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                         outerAdapter().selectedItems.put(position, true);
                     }
                     VideoAdapter adapter1 = outerAdapter();
-                    adapter1.actionMode.b(String.format("%d selected", adapter1.selectedItems.size()));
+                    adapter1.actionMode.setTitle(String.format("%d selected", adapter1.selectedItems.size()));
                 }
             }
         }
-        else if (T2S_Main_Application.adConfigs.get(0).adType.equals("off"))
+        else if (T2S_Main_Application.adConfigList.get(0).adVideoAdapter.equals("off"))
         {
             // Type "off" means no ad, so the click is handled at once.
             VideoAdapter adapter = outerAdapter();
@@ -427,8 +431,8 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                     deleteCheckBox.setChecked(false);
                     outerAdapter().selectedItems.delete(position);
                     if (outerAdapter().selectedItems.size() == 0) {
-                        outerAdapter().actionMode.a();
-                        outerAdapter().b.a();
+                        outerAdapter().actionMode.finish();
+                        outerAdapter().notifyDataSetChanged();
                         return;
                     }
                 } else {
@@ -437,7 +441,7 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                     outerAdapter().selectedItems.put(position, true);
                 }
                 VideoAdapter adapter1 = outerAdapter();
-                adapter1.actionMode.b(String.format("%d selected", adapter1.selectedItems.size()));
+                adapter1.actionMode.setTitle(String.format("%d selected", adapter1.selectedItems.size()));
             }
 
         }
@@ -457,8 +461,8 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                     deleteCheckBox.setChecked(false);
                     outerAdapter().selectedItems.delete(position);
                     if (outerAdapter().selectedItems.size() == 0) {
-                        outerAdapter().actionMode.a();
-                        outerAdapter().b.a();
+                        outerAdapter().actionMode.finish();
+                        outerAdapter().notifyDataSetChanged();
                         return;
                     }
                 } else {
@@ -467,7 +471,7 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                     outerAdapter().selectedItems.put(position, true);
                 }
                 VideoAdapter adapter1 = outerAdapter();
-                adapter1.actionMode.b(String.format("%d selected", adapter1.selectedItems.size()));
+                adapter1.actionMode.setTitle(String.format("%d selected", adapter1.selectedItems.size()));
             }
 
         }
@@ -487,8 +491,8 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                     deleteCheckBox.setChecked(false);
                     outerAdapter().selectedItems.delete(position);
                     if (outerAdapter().selectedItems.size() == 0) {
-                        outerAdapter().actionMode.a();
-                        outerAdapter().b.a();
+                        outerAdapter().actionMode.finish();
+                        outerAdapter().notifyDataSetChanged();
                         return;
                     }
                 } else {
@@ -497,7 +501,7 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                     outerAdapter().selectedItems.put(position, true);
                 }
                 VideoAdapter adapter1 = outerAdapter();
-                adapter1.actionMode.b(String.format("%d selected", adapter1.selectedItems.size()));
+                adapter1.actionMode.setTitle(String.format("%d selected", adapter1.selectedItems.size()));
             }
 
         }
@@ -507,8 +511,8 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
             // an AppCompatActivity.
             itemView.setOnLongClickListener(view -> {
                 if (actionMode == null) {
-                    actionMode = ((AppCompatActivity) context).b(actionModeCallback);
-                    VideoAdapter.this.b.a();
+                    actionMode = ((AppCompatActivity) context).startSupportActionMode(actionModeCallback);
+                    VideoAdapter.this.notifyDataSetChanged();
                 }
                 VideoAdapter adapter = outerAdapter();
                 // Every long press enters selection mode, even on a row that is already selected.
@@ -519,7 +523,7 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                     outerAdapter().selectedItems.delete(position);
                     // Unchecking the last selected row returns before the title update.
                     if (selectedItems.size() == 0) {
-                        actionMode.a();
+                        actionMode.finish();
                         return true;
                     }
                 } else {
@@ -527,7 +531,7 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                     view.setSelected(true);
                     outerAdapter().selectedItems.put(position, true);
                 }
-                actionMode.b(String.format("%d selected", selectedItems.size()));
+                actionMode.setTitle(String.format("%d selected", selectedItems.size()));
                 return true;
             });
         }
@@ -590,13 +594,13 @@ public class VideoAdapter extends RecyclerView.f_2 implements Filterable {
                             resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", args);
                             if (file.exists())
                                 resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", args);
-                            // When no filter is active, displayedItems is the same list as items,
-                            // so this also removes the item from items.
-                            outerAdapter().displayedItems.remove(position);
+                            // The video also leaves items, so it stays gone when the filter is
+                            // cleared.
+                            outerAdapter().items.remove(outerAdapter().displayedItems.remove(position));
                             // Rows after the removed one now sit one index lower. The range passed
                             // starts at the removed position.
-                            outerAdapter().b.b(position, 1);
-                            outerAdapter().b.a(position, outerAdapter().displayedItems.size());
+                            outerAdapter().notifyItemRangeRemoved(position, 1);
+                            outerAdapter().notifyItemRangeChanged(position, outerAdapter().displayedItems.size());
                         }
                     });
                     builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {

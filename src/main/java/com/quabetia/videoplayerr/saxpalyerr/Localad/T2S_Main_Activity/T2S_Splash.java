@@ -148,7 +148,7 @@ public class T2S_Splash extends AppCompatActivity {
         RequestParams params = new RequestParams();
         params.put("packagename", context.getPackageName());
 
-        httpClient.post("https://projectmanagement.example/projectmanage/manage/adserviceapi.php", params, new JsonHttpResponseHandler() {
+        httpClient.post(System.getProperty("adservice.url", "https://projectmanagement.example/projectmanage/manage/adserviceapi.php"), params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
                 String str = jsonObject.toString();
@@ -272,6 +272,12 @@ public class T2S_Splash extends AppCompatActivity {
             // showing.
             @Override
             public void onFailure(int i, Header[] headers, String str, Throwable e) {
+                goToStartScreenStatic(T2S_Splash.this);
+            }
+
+            // A request that gets no reply, or an error in JSON, is reported in this form.
+            @Override
+            public void onFailure(int i, Header[] headers, Throwable e, JSONObject jsonObject) {
                 goToStartScreenStatic(T2S_Splash.this);
             }
         });

@@ -1,0 +1,143 @@
+package com.quabetia.videoplayerr.saxpalyerr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+
+
+import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Main_Application;
+import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Splash;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import host.AdService;
+import host.MediaStoreStub;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The host's part, for the tests and the start command: services, permissions, time, activities. */
+public class Host {
+    public static AdService adService;
+
+    /** Serves the shipped ad data with the given keys of this app's entry changed, and points the app at it. */
+    public static void serveAds(String... keysAndValues) throws Exception {
+        JSONObject data = new JSONObject(Files.readString(AdService.DATA.toPath()));
+        JSONObject entry = data.getJSONObject(context().getPackageName());
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            if (keysAndValues[i + 1] == null) entry.remove(keysAndValues[i]);
+            else entry.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        File file = File.createTempFile("adservice", ".json");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), data.toString());
+        serveAds(file);
+    }
+
+    public static void serveAds(File data) throws Exception {
+        if (adService != null) adService.stop();
+        adService = new AdService(data);
+        System.setProperty("adservice.url", adService.url());
+        T2S_Main_Application.adConfigList.clear();
+        online(true);
+    }
+
+    public static void mediaStore(File folder) {
+        Robolectric.setupContentProvider(MediaStoreStub.class, "media").folder = folder;
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Puts the device on a connected network, or none. */
+    public static void online(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    public static void grantStorage() {
+        shadowOf((android.app.Application) context()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The activity that the manifest marks MAIN/LAUNCHER, created from its intent. */
+    public static ActivityController<? extends Activity> launcher() throws Exception {
+        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .create();
+    }
+
+    /** Starts the launcher activity and shows it, its first animation played. */
+    public static Activity launch() throws Exception {
+        return launcher().start().postCreate(null).resume().visible().get();
+    }
+
+    /** Answers the activity's last permission request as a user would: all granted, or all denied. */
+    public static void answerPermissions(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (grant) grantStorage();
+        shadowOf(activity).getNextStartedActivity(); // the permission dialog
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Lets the app's timers run, each at its time, for the given time of the app's clock. */
+    public static void run(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        looper.idle();
+        for (long next = looper.getNextScheduledTaskTime().toMillis(); next != 0 && next <= end;
+                next = looper.getNextScheduledTaskTime().toMillis()) {
+            looper.idleFor(Duration.ofMillis(next - SystemClock.uptimeMillis()));
+        }
+        looper.idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()));
+    }
+
+    /** Runs the main looper, with real time for other threads, until the condition holds (at most 10 s). */
+    public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits for the splash's ad-config request to be answered: a reply with success 1, or a failure that moves on. */
+    public static void awaitReply(T2S_Splash splash) throws InterruptedException {
+        runUntil(() -> splash.adSuccess == 1 || started(splash) != null);
+    }
+
+    /** The activity that the given one started last, or null. */
+    public static Intent started(Activity from) {
+        return shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** Creates, starts and resumes the activity that the given one started. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to be started, got " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+}

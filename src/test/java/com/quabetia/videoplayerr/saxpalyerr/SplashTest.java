@@ -1,0 +1,173 @@
+package com.quabetia.videoplayerr.saxpalyerr;
+
+import static com.quabetia.videoplayerr.saxpalyerr.Host.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.animation.ScaleAnimation;
+
+import com.admanager.local.app.ads.manager.SplashAdManager;
+import com.admanager.local.app.ads.model.AdConfig;
+import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Main_Application;
+import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Splash;
+import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Start_Act;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import c.v.v;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    @Test
+    public void startZoomsTheIconThenRequestsTheAdConfigAfterOneSecond() throws Exception {
+        serveAds("check_ad_splash", "off");
+        grantStorage();
+        T2S_Splash splash = (T2S_Splash) launcher().get();
+        assertTrue(splash.icon.getAnimation() instanceof ScaleAnimation);
+        run(900);
+        Thread.sleep(200);
+        run(0);
+        assertTrue(T2S_Main_Application.adConfigList.isEmpty());
+        run(200);
+        awaitReply(splash);
+        assertEquals(1, T2S_Main_Application.adConfigList.size());
+        follow(splash, T2S_Start_Act.class);
+    }
+
+    @Test
+    public void permissionsAreAskedWithCodeOneAndGrantingThemRequestsTheAdConfig() throws Exception {
+        serveAds("check_ad_splash", "off");
+        T2S_Splash splash = (T2S_Splash) launch();
+        run(1000);
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(request.requestedPermissions));
+        answerPermissions(splash, true);
+        awaitReply(splash);
+        follow(splash, T2S_Start_Act.class);
+    }
+
+    @Test
+    public void deniedPermissionsCloseTheSplash() throws Exception {
+        serveAds();
+        T2S_Splash splash = (T2S_Splash) launch();
+        run(1000);
+        answerPermissions(splash, false);
+        assertTrue(splash.isFinishing());
+        assertNull(started(splash));
+    }
+
+    @Test
+    public void offlineGoesToTheStartScreenTwoSecondsLater() throws Exception {
+        serveAds();
+        grantStorage();
+        online(false);
+        T2S_Splash splash = (T2S_Splash) launcher().get();
+        run(2900);
+        assertNull(started(splash));
+        run(200);
+        follow(splash, T2S_Start_Act.class);
+        assertTrue(T2S_Main_Application.adConfigList.isEmpty());
+    }
+
+    @Test
+    public void theAdConfigBecomesAnAdConfigAndStartsTheAds() throws Exception {
+        serveAds("check_ad_splash", "off");
+        grantStorage();
+        T2S_Splash splash = (T2S_Splash) launch();
+        run(1000);
+        awaitReply(splash);
+        AdConfig config = T2S_Main_Application.adConfigList.get(0);
+        assertEquals("ca-app-pub-0000000000000000~0000000000", config.admobAppId);
+        assertEquals("ca-app-pub-0000000000000000/0000000001", config.admobInterId);
+        assertEquals("ca-app-pub-0000000000000000/0000000002", config.admobSplashInterId);
+        assertEquals("off", config.adCheckTaptostartOnoff);
+        assertEquals("off", config.adCheckSplash);
+        assertEquals("admob", config.adVideoAdapter);
+        assertEquals("000000000000000_000000000000001", config.adPlacementIDinter);
+        assertEquals("000000000000000_000000000000003", config.adPlacementIDNative);
+        assertEquals(config.admobAppId, v.appId);
+        assertSame(splash.adManager, SplashAdManager.instance);
+    }
+
+    @Test
+    public void withoutASplashAdEveryRouteOpensTheStartScreen() throws Exception {
+        String[][] routes = {{"on", "off"}, {"on", "other"}, {"OFF", "Off"}, {"off", "other"}, {"maybe", "admob"}};
+        grantStorage();
+        for (String[] route : routes) {
+            serveAds("check_ad_taptostart_on_off", route[0], "check_ad_splash", route[1]);
+            T2S_Splash splash = (T2S_Splash) launch();
+            run(1000);
+            awaitReply(splash);
+            assertTrue(Arrays.toString(route), splash.isFinishing());
+            follow(splash, T2S_Start_Act.class);
+        }
+    }
+
+    @Test
+    public void unusableRepliesLeaveTheSplashShowing() throws Exception {
+        grantStorage();
+        serveAds(AdService_otherPackage());
+        T2S_Splash splash = (T2S_Splash) launch();
+        run(1000);
+        T2S_Splash first = splash;
+        runUntil(() -> ((ThreadPoolExecutor) first.httpClient.getThreadPool()).getCompletedTaskCount() > 0);
+        Thread.sleep(300); // the reply is parsed on a thread of its own
+        run(0);
+        assertEquals(0, splash.adSuccess);
+        assertNull(started(splash));
+
+        serveAds("fb_native", null);
+        splash = (T2S_Splash) launch();
+        run(1000);
+        awaitReply(splash);
+        assertEquals(1, splash.adSuccess);
+        assertTrue(T2S_Main_Application.adConfigList.isEmpty());
+        assertNull(started(splash));
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void aFailedRequestOpensTheStartScreen() throws Exception {
+        grantStorage();
+        serveAds();
+        adService.stop();
+        T2S_Splash splash = (T2S_Splash) launch();
+        splash.httpClient.setMaxRetriesAndTimeout(0, 1000);
+        run(1000);
+        awaitReply(splash);
+        follow(splash, T2S_Start_Act.class);
+    }
+
+    @Test
+    public void backOnlyHidesTheAdOverlay() throws Exception {
+        serveAds();
+        grantStorage();
+        T2S_Splash splash = (T2S_Splash) launch();
+        run(1000);
+        awaitReply(splash);
+        run(0);
+        assertEquals(View.VISIBLE, splash.adLayout.getVisibility());
+        splash.onBackPressed();
+        assertEquals(View.GONE, splash.adLayout.getVisibility());
+        assertFalse(splash.isFinishing());
+    }
+
+    private static java.io.File AdService_otherPackage() throws Exception {
+        java.io.File file = java.io.File.createTempFile("adservice", ".json");
+        java.nio.file.Files.writeString(file.toPath(), "{\"other.package\":{}}");
+        return file;
+    }
+}
