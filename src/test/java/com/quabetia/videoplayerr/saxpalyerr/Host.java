@@ -14,6 +14,7 @@ import android.os.SystemClock;
 
 import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Main_Application;
 import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Splash;
+import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Start_Act;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -27,7 +28,10 @@ import host.AdService;
 import host.MediaStoreStub;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -125,6 +129,31 @@ public class Host {
     /** Waits for the splash's ad-config request to be answered: a reply with success 1, or a failure that moves on. */
     public static void awaitReply(T2S_Splash splash) throws InterruptedException {
         runUntil(() -> splash.adSuccess == 1 || started(splash) != null);
+    }
+
+    /** Runs the app from its launcher to its start screen, with the ad service's entry changed as given. */
+    public static T2S_Start_Act startScreen(File videos, String... adKeysAndValues) throws Exception {
+        String[] keys = Arrays.copyOf(adKeysAndValues, adKeysAndValues.length + 2);
+        keys[keys.length - 2] = "check_ad_splash";
+        keys[keys.length - 1] = "off";
+        serveAds(keys);
+        mediaStore(videos);
+        grantStorage();
+        T2S_Splash splash = (T2S_Splash) launch();
+        run(1000);
+        awaitReply(splash);
+        return follow(splash, T2S_Start_Act.class);
+    }
+
+    /** Writes an MP4 file that holds only its header boxes, with the given duration in its mvhd box. */
+    public static File mp4(File folder, String name, int durationMs) throws IOException {
+        ByteBuffer box = ByteBuffer.allocate(16 + 8 + 108);
+        box.putInt(16).put("ftypisom".getBytes()).putInt(0);
+        box.putInt(8 + 108).put("moov".getBytes());
+        box.putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(durationMs);
+        File file = new File(folder, name);
+        Files.write(file.toPath(), box.array());
+        return file;
     }
 
     /** The activity that the given one started last, or null. */
