@@ -1,5 +1,6 @@
 package com.quabetia.videoplayerr.saxpalyerr;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Main_Application;
@@ -31,7 +37,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -145,6 +153,37 @@ public class Host {
         return follow(splash, T2S_Start_Act.class);
     }
 
+    /** The texts of each row on the start screen, a row's texts joined by "|". */
+    public static List<String> rows(T2S_Start_Act start) {
+        run(0);
+        RecyclerView list = start.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    public static View row(T2S_Start_Act start, int position) {
+        rows(start);
+        return start.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts that the view shows, joined by "|". */
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) texts.append(texts.length() > 0 ? "|" : "").append(text);
+        }
+        return texts.toString();
+    }
+
     /** Writes an MP4 file that holds only its header boxes, with the given duration in its mvhd box. */
     public static File mp4(File folder, String name, int durationMs) throws IOException {
         ByteBuffer box = ByteBuffer.allocate(16 + 8 + 108);
@@ -162,11 +201,15 @@ public class Host {
     }
 
     /** Creates, starts and resumes the activity that the given one started. */
-    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    public static Activity follow(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " to be started, got " + next);
-        }
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+    }
+
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) throws ClassNotFoundException {
+        Intent next = started(from);
+        assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
+        return expected.cast(follow(from));
     }
 }

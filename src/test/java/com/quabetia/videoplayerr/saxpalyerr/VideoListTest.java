@@ -8,12 +8,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Start_Act;
 import com.quabetia.videoplayerr.saxpalyerr.activity.videoplayer_activity;
@@ -50,33 +47,12 @@ public class VideoListTest {
         start = startScreen(folder.getRoot(), "check_ad_video_adapter", "off");
     }
 
-    /** The texts of each row on screen, a row's texts joined by "|". */
     List<String> rows() {
-        run(0);
-        RecyclerView list = start.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(texts(list.getChildAt(i)));
-        }
-        return rows;
-    }
-
-    static String texts(View view) {
-        if (view instanceof TextView) return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = texts(((ViewGroup) view).getChildAt(i));
-            if (!text.isEmpty()) texts.append(texts.length() > 0 ? "|" : "").append(text);
-        }
-        return texts.toString();
+        return Host.rows(start);
     }
 
     View row(int position) {
-        rows();
-        return start.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        return Host.row(start, position);
     }
 
     void search(String query, int rows) throws InterruptedException {
