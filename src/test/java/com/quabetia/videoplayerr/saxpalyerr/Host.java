@@ -118,7 +118,7 @@ public class Host {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = SystemClock.uptimeMillis() + millis;
         looper.idle();
-        for (long next = looper.getNextScheduledTaskTime().toMillis(); next != 0 && next <= end;
+        for (long next = looper.getNextScheduledTaskTime().toMillis(); next > SystemClock.uptimeMillis() && next <= end;
                 next = looper.getNextScheduledTaskTime().toMillis()) {
             looper.idleFor(Duration.ofMillis(next - SystemClock.uptimeMillis()));
         }
