@@ -34,15 +34,6 @@ public class AdsTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(context());
     }
 
-    static T2S_Splash splashAfterReply(String... adKeysAndValues) throws Exception {
-        serveAds(adKeysAndValues);
-        grantStorage();
-        T2S_Splash splash = (T2S_Splash) launcher().get(); // no animation frames: the app's clock waits
-        run(1000);
-        awaitReply(splash);
-        return splash;
-    }
-
     /** Checks that a loaded splash ad shows the overlay, the ad after the wait, then the start screen. */
     void adShowsAfter(T2S_Splash splash, long wait) throws Exception {
         run(0);

@@ -55,6 +55,10 @@ public class Host {
             if (keysAndValues[i + 1] == null) entry.remove(keysAndValues[i]);
             else entry.put(keysAndValues[i], keysAndValues[i + 1]);
         }
+        serveAds(data);
+    }
+
+    public static void serveAds(JSONObject data) throws Exception {
         File file = File.createTempFile("adservice", ".json");
         file.deleteOnExit();
         Files.writeString(file.toPath(), data.toString());
@@ -144,13 +148,22 @@ public class Host {
         String[] keys = Arrays.copyOf(adKeysAndValues, adKeysAndValues.length + 2);
         keys[keys.length - 2] = "check_ad_splash";
         keys[keys.length - 1] = "off";
-        serveAds(keys);
         mediaStore(videos);
+        return follow(splashAfterReply(keys), T2S_Start_Act.class);
+    }
+
+    /**
+     * Serves the ad service's entry changed as given, grants storage and creates the splash, then
+     * runs its 1 s timer and waits for the reply. Without the icon's animation frames the app's
+     * clock moves only when run, so the ads' waits can be timed.
+     */
+    public static T2S_Splash splashAfterReply(String... adKeysAndValues) throws Exception {
+        serveAds(adKeysAndValues);
         grantStorage();
-        T2S_Splash splash = (T2S_Splash) launch();
+        T2S_Splash splash = (T2S_Splash) launcher().get();
         run(1000);
         awaitReply(splash);
-        return follow(splash, T2S_Start_Act.class);
+        return splash;
     }
 
     /** The texts of each row on the start screen, a row's texts joined by "|". */

@@ -14,6 +14,7 @@ import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Main_A
 import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Splash;
 import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Start_Act;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,11 +83,7 @@ public class SplashTest {
 
     @Test
     public void theAdConfigBecomesAnAdConfigAndStartsTheAds() throws Exception {
-        serveAds("check_ad_splash", "off");
-        grantStorage();
-        T2S_Splash splash = (T2S_Splash) launch();
-        run(1000);
-        awaitReply(splash);
+        T2S_Splash splash = splashAfterReply("check_ad_splash", "off");
         AdConfig config = T2S_Main_Application.adConfigList.get(0);
         assertEquals("ca-app-pub-0000000000000000~0000000000", config.admobAppId);
         assertEquals("ca-app-pub-0000000000000000/0000000001", config.admobInterId);
@@ -103,12 +100,8 @@ public class SplashTest {
     @Test
     public void withoutASplashAdEveryRouteOpensTheStartScreen() throws Exception {
         String[][] routes = {{"on", "off"}, {"on", "other"}, {"OFF", "Off"}, {"off", "other"}, {"maybe", "admob"}};
-        grantStorage();
         for (String[] route : routes) {
-            serveAds("check_ad_taptostart_on_off", route[0], "check_ad_splash", route[1]);
-            T2S_Splash splash = (T2S_Splash) launch();
-            run(1000);
-            awaitReply(splash);
+            T2S_Splash splash = splashAfterReply("check_ad_taptostart_on_off", route[0], "check_ad_splash", route[1]);
             assertTrue(Arrays.toString(route), splash.isFinishing());
             follow(splash, T2S_Start_Act.class);
         }
@@ -117,7 +110,7 @@ public class SplashTest {
     @Test
     public void unusableRepliesLeaveTheSplashShowing() throws Exception {
         grantStorage();
-        serveAds(AdService_otherPackage());
+        serveAds(new JSONObject().put("other.package", new JSONObject()));
         T2S_Splash splash = (T2S_Splash) launch();
         run(1000);
         T2S_Splash first = splash;
@@ -142,8 +135,8 @@ public class SplashTest {
         grantStorage();
         serveAds();
         adService.stop();
-        T2S_Splash splash = (T2S_Splash) launch();
-        splash.httpClient.setMaxRetriesAndTimeout(0, 1000);
+        T2S_Splash splash = (T2S_Splash) launcher().get();
+        splash.httpClient.setMaxRetriesAndTimeout(0, 1000); // before the 1 s timer sends the request
         run(1000);
         awaitReply(splash);
         follow(splash, T2S_Start_Act.class);
@@ -151,21 +144,11 @@ public class SplashTest {
 
     @Test
     public void backOnlyHidesTheAdOverlay() throws Exception {
-        serveAds();
-        grantStorage();
-        T2S_Splash splash = (T2S_Splash) launch();
-        run(1000);
-        awaitReply(splash);
+        T2S_Splash splash = splashAfterReply();
         run(0);
         assertEquals(View.VISIBLE, splash.adLayout.getVisibility());
         splash.onBackPressed();
         assertEquals(View.GONE, splash.adLayout.getVisibility());
         assertFalse(splash.isFinishing());
-    }
-
-    private static java.io.File AdService_otherPackage() throws Exception {
-        java.io.File file = java.io.File.createTempFile("adservice", ".json");
-        java.nio.file.Files.writeString(file.toPath(), "{\"other.package\":{}}");
-        return file;
     }
 }
