@@ -1,5 +1,6 @@
 // Stand-in for the ad configuration service that the splash posts its package name to: a small
-// HTTP server on 127.0.0.1 that answers from a JSON data file, an object of entries by package.
+// HTTP server on 127.0.0.1 that answers from a JSON data file, an object that gives each package
+// its entry, or an array of its entries.
 package host;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -49,9 +50,9 @@ public class AdService {
         }
         byte[] reply;
         try {
-            JSONObject entry = new JSONObject(Files.readString(data.toPath())).optJSONObject(packageName);
-            JSONArray entries = new JSONArray();
-            if (entry != null) entries.put(entry);
+            Object entry = new JSONObject(Files.readString(data.toPath())).opt(packageName);
+            JSONArray entries = entry instanceof JSONArray ? (JSONArray) entry : new JSONArray();
+            if (entry instanceof JSONObject) entries.put(entry);
             reply = new JSONObject().put("success", entry != null ? 1 : 0).put("data", entries).toString()
                     .getBytes(StandardCharsets.UTF_8);
         } catch (JSONException e) {

@@ -37,11 +37,12 @@ public class AdmobListener extends d.d.b.c.a.b_2 {
             if (adapter.selectedItems.get(adapter.position)) {
                 adapter.currentView.setSelected(false);
                 adapter.selectedItems.delete(adapter.position);
-                // When no rows remain selected, the method returns early and no new request is
-                // built.
+                // When no rows remain selected, the method returns early, after loading the next
+                // interstitial.
                 if (adapter.selectedItems.size() == 0) {
                     adapter.actionMode.finish();
                     adapter.notifyDataSetChanged();
+                    AdManager.loadInterstitial();
                     return;
                 }
             } else {

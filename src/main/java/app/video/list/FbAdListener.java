@@ -36,14 +36,15 @@ public class FbAdListener implements InterstitialAdListener {
             intent.putExtra("position", adapter.position);
             adapter.context.startActivity(intent);
         } else {
-            // Toggles the saved row's selection. Removing the last one returns before the title
-            // update.
+            // Toggles the saved row's selection. Removing the last one loads the next ad and
+            // returns before the title update.
             if (adapter.selectedItems.get(adapter.position)) {
                 adapter.currentView.setSelected(false);
                 adapter.selectedItems.delete(adapter.position);
                 if (adapter.selectedItems.size() == 0) {
                     adapter.actionMode.finish();
                     adapter.notifyDataSetChanged();
+                    adapter.interstitialAd.loadAd();
                     return;
                 }
             } else {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -103,10 +104,10 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
                                 // the DATA column equals the file's absolute path.
                                 Uri uri = MediaStore.Files.getContentUri("external");
                                 contentResolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", args);
-                                // The second delete runs only if the file is still present after
-                                // the first.
+                                // If the file is still present after the row is gone, it is
+                                // deleted directly.
                                 if (file.exists()) {
-                                    contentResolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", args);
+                                    file.delete();
                                 }
                             }
                             // Walks from the end so removing index i does not shift indices still
@@ -202,10 +203,13 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
             public FilterResults performFiltering(CharSequence charSequence) {
                 // The query must be non-null, because toString is called on it directly.
                 String filter = charSequence.toString();
+                // This runs on a worker thread, so the rows the list shows stay as they are until
+                // publishResults.
+                List<VideoItem> filtered;
                 // Points back at items itself rather than a copy, so later removals through
                 // displayedItems also change items.
                 if (filter.isEmpty())
-                    displayedItems = items;
+                    filtered = items;
                 else {
                     ArrayList<VideoItem> result = new ArrayList<>();
                     for (VideoItem item : items) {
@@ -213,17 +217,17 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
                         if (item.name.toLowerCase().contains(filter.toLowerCase()))
                             result.add(item);
                     }
-                    displayedItems = result;
+                    filtered = result;
                 }
                 FilterResults results = new FilterResults();
-                results.values = displayedItems;
+                results.values = filtered;
                 return results;
             }
 
             @Override
             public void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Assigns the same list that performFiltering already stored. The row count then
-                // follows the filtered size.
+                // Assigns the list that performFiltering made, on the UI thread, and notifies at
+                // once. The row count then follows the filtered size.
                 displayedItems = (List<VideoItem>) filterResults.values;
                 notifyDataSetChanged();
             }
@@ -555,8 +559,9 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
                 case R.id.share:
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
-                    // The stored path is passed as-is through Uri.parse as the shared stream.
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(displayedItems.get(position).path));
+                    // The file is shared as a content URI of this app's FileProvider, which the
+                    // receiving app is granted to read.
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(displayedItems.get(position).path)));
                     intent.putExtra(Intent.EXTRA_TEXT, displayedItems.get(position).name);
                     intent.putExtra(Intent.EXTRA_SUBJECT, displayedItems.get(position).name);
                     context.startActivity(Intent.createChooser(intent, "Share Video"));
@@ -593,7 +598,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
                             Uri uri = MediaStore.Files.getContentUri("external");
                             resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", args);
                             if (file.exists())
-                                resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", args);
+                                file.delete();
                             // The video also leaves items, so it stays gone when the filter is
                             // cleared.
                             outerAdapter().items.remove(outerAdapter().displayedItems.remove(position));

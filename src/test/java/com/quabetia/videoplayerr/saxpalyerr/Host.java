@@ -154,8 +154,7 @@ public class Host {
 
     /**
      * Serves the ad service's entry changed as given, grants storage and creates the splash, then
-     * runs its 1 s timer and waits for the reply. Without the icon's animation frames the app's
-     * clock moves only when run, so the ads' waits can be timed.
+     * runs its 1 s timer and waits for the reply.
      */
     public static T2S_Splash splashAfterReply(String... adKeysAndValues) throws Exception {
         serveAds(adKeysAndValues);

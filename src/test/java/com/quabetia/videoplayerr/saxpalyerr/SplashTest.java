@@ -14,11 +14,13 @@ import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Main_A
 import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Splash;
 import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Start_Act;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -32,12 +34,11 @@ public class SplashTest {
     public void startZoomsTheIconThenRequestsTheAdConfigAfterOneSecond() throws Exception {
         serveAds("check_ad_splash", "off");
         grantStorage();
+        ShadowChoreographer.setPaused(true); // the zoom's frames then wait for the clock instead of moving it
         T2S_Splash splash = (T2S_Splash) launcher().get();
         assertTrue(splash.icon.getAnimation() instanceof ScaleAnimation);
         run(900);
-        Thread.sleep(200);
-        run(0);
-        assertTrue(T2S_Main_Application.adConfigList.isEmpty());
+        assertEquals(0, ((ThreadPoolExecutor) splash.httpClient.getThreadPool()).getTaskCount());
         run(200);
         awaitReply(splash);
         assertEquals(1, T2S_Main_Application.adConfigList.size());
@@ -108,26 +109,18 @@ public class SplashTest {
     }
 
     @Test
-    public void unusableRepliesLeaveTheSplashShowing() throws Exception {
-        grantStorage();
-        serveAds(new JSONObject().put("other.package", new JSONObject()));
-        T2S_Splash splash = (T2S_Splash) launch();
-        run(1000);
-        T2S_Splash first = splash;
-        runUntil(() -> ((ThreadPoolExecutor) first.httpClient.getThreadPool()).getCompletedTaskCount() > 0);
-        Thread.sleep(300); // the reply is parsed on a thread of its own
-        run(0);
-        assertEquals(0, splash.adSuccess);
-        assertNull(started(splash));
-
-        serveAds("fb_native", null);
-        splash = (T2S_Splash) launch();
-        run(1000);
-        awaitReply(splash);
-        assertEquals(1, splash.adSuccess);
+    public void unusableRepliesOpenTheStartScreen() throws Exception {
+        follow(splashAfterReply("fb_native", null), T2S_Start_Act.class); // a key missing
         assertTrue(T2S_Main_Application.adConfigList.isEmpty());
-        assertNull(started(splash));
-        assertFalse(splash.isFinishing());
+        JSONObject[] replies = {new JSONObject().put("other.package", new JSONObject()), // success 0
+                new JSONObject().put(context().getPackageName(), new JSONArray())}; // success 1, no entry
+        for (JSONObject reply : replies) {
+            serveAds(reply);
+            T2S_Splash splash = (T2S_Splash) launcher().get();
+            run(1000);
+            awaitReply(splash);
+            follow(splash, T2S_Start_Act.class);
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -23,11 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.video.list.VideoAdapter;
 import app.video.player.core.model.VideoItem;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,6 +110,9 @@ public class VideoListTest {
         assertEquals("Cat_Video.mp4", adapter().displayedItems.get(0).name);
         search("", 3);
         assertSame(adapter().items, adapter().displayedItems);
+        // Android filters on a worker thread; the rows shown change only in publishResults.
+        ReflectionHelpers.callInstanceMethod(adapter().getFilter(), "performFiltering", ClassParameter.from(CharSequence.class, "dog"));
+        assertEquals(3, adapter().getItemCount());
     }
 
     @Test
@@ -176,6 +183,8 @@ public class VideoListTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("video/*", share.getType());
+        Uri video = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(Files.readAllBytes(cat.toPath()), context().getContentResolver().openInputStream(video).readAllBytes());
 
         clickRowMenu(0, R.id.properties);
         View properties = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();

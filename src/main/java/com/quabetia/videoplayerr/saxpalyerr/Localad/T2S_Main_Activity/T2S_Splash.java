@@ -157,7 +157,8 @@ public class T2S_Splash extends AppCompatActivity {
                     JSONObject jSONObject = new JSONObject(String.valueOf(jsonObject));
                     adSuccess = jSONObject.getInt("success");
 
-                    // Config entries are read only when the response reports success as 1.
+                    // Config entries are read only when the response reports success as 1; any
+                    // other value opens the start screen.
                     if (adSuccess == 1) {
                         JSONArray jSONArray = jSONObject.getJSONArray("data");
 
@@ -257,9 +258,13 @@ public class T2S_Splash extends AppCompatActivity {
                         } else {
                             openStartActivity();
                         }
+                    } else {
+                        openStartActivity();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IndexOutOfBoundsException e) {
+                    // A missing key, or data with no entry 0, opens the start screen as well.
                     e.printStackTrace();
+                    openStartActivity();
                 }
             }
 
