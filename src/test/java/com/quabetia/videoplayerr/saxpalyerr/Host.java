@@ -47,15 +47,20 @@ import java.util.function.BooleanSupplier;
 public class Host {
     public static AdService adService;
 
-    /** Serves the shipped ad data with the given keys of this app's entry changed, and points the app at it. */
-    public static void serveAds(String... keysAndValues) throws Exception {
+    /** The shipped ad data with the given keys of this app's entry changed; a null value removes the key. */
+    public static JSONObject adData(String... keysAndValues) throws Exception {
         JSONObject data = new JSONObject(Files.readString(AdService.DATA.toPath()));
         JSONObject entry = data.getJSONObject(context().getPackageName());
         for (int i = 0; i < keysAndValues.length; i += 2) {
             if (keysAndValues[i + 1] == null) entry.remove(keysAndValues[i]);
             else entry.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        serveAds(data);
+        return data;
+    }
+
+    /** Serves the shipped ad data with the given keys of this app's entry changed, and points the app at it. */
+    public static void serveAds(String... keysAndValues) throws Exception {
+        serveAds(adData(keysAndValues));
     }
 
     public static void serveAds(JSONObject data) throws Exception {
@@ -152,12 +157,17 @@ public class Host {
         return follow(splashAfterReply(keys), T2S_Start_Act.class);
     }
 
-    /**
-     * Serves the ad service's entry changed as given, grants storage and creates the splash, then
-     * runs its 1 s timer and waits for the reply.
-     */
+    /** splashAfterReply over the shipped ad data with this app's entry changed as given. */
     public static T2S_Splash splashAfterReply(String... adKeysAndValues) throws Exception {
-        serveAds(adKeysAndValues);
+        return splashAfterReply(adData(adKeysAndValues));
+    }
+
+    /**
+     * Serves the ad data, grants storage and creates the splash, then runs its 1 s timer and waits
+     * for the reply.
+     */
+    public static T2S_Splash splashAfterReply(JSONObject adData) throws Exception {
+        serveAds(adData);
         grantStorage();
         T2S_Splash splash = (T2S_Splash) launcher().get();
         run(1000);

@@ -110,16 +110,12 @@ public class SplashTest {
 
     @Test
     public void unusableRepliesOpenTheStartScreen() throws Exception {
-        follow(splashAfterReply("fb_native", null), T2S_Start_Act.class); // a key missing
-        assertTrue(T2S_Main_Application.adConfigList.isEmpty());
-        JSONObject[] replies = {new JSONObject().put("other.package", new JSONObject()), // success 0
+        JSONObject[] replies = {adData("fb_native", null), // a key missing
+                new JSONObject().put("other.package", new JSONObject()), // success 0
                 new JSONObject().put(context().getPackageName(), new JSONArray())}; // success 1, no entry
         for (JSONObject reply : replies) {
-            serveAds(reply);
-            T2S_Splash splash = (T2S_Splash) launcher().get();
-            run(1000);
-            awaitReply(splash);
-            follow(splash, T2S_Start_Act.class);
+            follow(splashAfterReply(reply), T2S_Start_Act.class);
+            assertTrue(T2S_Main_Application.adConfigList.isEmpty());
         }
     }
 
