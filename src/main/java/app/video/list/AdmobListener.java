@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.quabetia.videoplayerr.saxpalyerr.activity.videoplayer_activity;
 
 import app.video.player.core.ads.manager.AdManager;
@@ -14,7 +16,7 @@ import java.io.Serializable;
  * Finishes a row click that waited for the interstitial to close. It uses the position and view
  * saved by the click handler.
  */
-public class AdmobListener extends d.d.b.c.a.b_2 {
+public class AdmobListener extends AdListener {
     public final VideoAdapter adapter;
 
     public AdmobListener(VideoAdapter videoAdapter) {
@@ -53,11 +55,11 @@ public class AdmobListener extends d.d.b.c.a.b_2 {
         }
 
         // reload the interstitial for the next click
-        d.d.b.c.a.d_2.a requestBuilder = new d.d.b.c.a.d_2.a();
-        requestBuilder.a.zzcj("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         // A new request is built on every close, so each following tap can show an ad.
-        d.d.b.c.a.d_2 adRequest = requestBuilder.a();
-        AdManager.interstitial.a(adRequest);
+        AdRequest adRequest = requestBuilder.build();
+        AdManager.interstitial.loadAd(adRequest);
     }
 
     @Override

@@ -34,7 +34,6 @@ import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Main_A
 import com.quabetia.videoplayerr.saxpalyerr.R;
 import com.quabetia.videoplayerr.saxpalyerr.activity.videoplayer_activity;
 
-import d.d.b.c.a.j;
 import app.video.player.core.ads.manager.AdManager;
 import app.video.player.core.model.VideoItem;
 
@@ -249,8 +248,8 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
         // Ads are set up again for every created holder, using only the first config. A null or
         // empty config list skips ads entirely.
         if (T2S_Main_Application.adConfigList != null && T2S_Main_Application.adConfigList.size() > 0) {
-            AdManager.interstitial = new j(context);
-            AdManager.interstitial.a.setAdUnitId(T2S_Main_Application.adConfigList.get(0).admobInterId);
+            AdManager.interstitial = new com.google.android.gms.ads.InterstitialAd(context);
+            AdManager.interstitial.setAdUnitId(T2S_Main_Application.adConfigList.get(0).admobInterId);
             AdManager.loadInterstitial();
 
             if (T2S_Main_Application.adConfigList.get(0).adVideoAdapter.equals("fb")) {
@@ -265,7 +264,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
                 } catch (Exception e) {
                 }
             } else if (T2S_Main_Application.adConfigList.get(0).adVideoAdapter.equals("admob")) {
-                AdManager.interstitial.a(new AdmobListener(this));
+                AdManager.interstitial.setAdListener(new AdmobListener(this));
             }
         }
 
@@ -352,8 +351,8 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
 
             // When the ad is shown, the click is finished in AdmobListener.onAdClosed. Otherwise
             // it is handled here at once.
-            if(AdManager.interstitial.a()){
-                AdManager.interstitial.a.show();
+            if(AdManager.interstitial.isLoaded()){
+                AdManager.interstitial.show();
             } else {
                 VideoAdapter adapter = outerAdapter();
                 if (!adapter.selectionMode) {

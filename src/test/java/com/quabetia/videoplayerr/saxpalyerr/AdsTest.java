@@ -80,14 +80,14 @@ public class AdsTest {
     public void withAdmobATapShowsTheAdAndItsCloseOpensThePlayerAndLoadsTheNext() throws Exception {
         T2S_Start_Act start = startScreen(folder.getRoot(), "check_ad_video_adapter", "admob");
         row(start, 1);
-        assertTrue(AdManager.interstitial.a());
+        assertTrue(AdManager.interstitial.isLoaded());
         row(start, 1).performClick();
         assertNull(started(start));
         run(0);
         Intent player = started(start);
         assertEquals(videoplayer_activity.class.getName(), player.getComponent().getClassName());
         assertEquals(1, player.getIntExtra("position", -1));
-        assertTrue(AdManager.interstitial.a());
+        assertTrue(AdManager.interstitial.isLoaded());
         assertTrue(prefs.getBoolean("adImpression", false));
     }
 

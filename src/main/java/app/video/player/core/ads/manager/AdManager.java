@@ -1,16 +1,16 @@
 package app.video.player.core.ads.manager;
 
-import d.d.b.c.a.d_2;
-import d.d.b.c.a.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Holds the list's interstitial, which VideoAdapter creates.
  */
 public class AdManager {
 
-    public static j interstitial;
+    public static InterstitialAd interstitial;
 
     public static void loadInterstitial() {
-        interstitial.a(new d_2.a().a());
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 }

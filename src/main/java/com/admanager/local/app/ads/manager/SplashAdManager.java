@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Main_Application;
 
-import d.d.b.c.a.b_2;
-import d.d.b.c.a.d_2;
-import d.d.b.c.a.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Owns the splash interstitial, with the splash ad unit of the first ad config. The splash shows
@@ -16,16 +16,16 @@ public class SplashAdManager {
 
     public static SplashAdManager instance;
 
-    public final j interstitialAd;
+    public final InterstitialAd interstitialAd;
 
     public SplashAdManager(Context context) {
         instance = this;
-        interstitialAd = new j(context);
-        interstitialAd.a.setAdUnitId(T2S_Main_Application.adConfigList.get(0).admobSplashInterId);
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(T2S_Main_Application.adConfigList.get(0).admobSplashInterId);
     }
 
-    public void loadInterstitial(b_2 listener) {
-        interstitialAd.a(listener);
-        interstitialAd.a(new d_2.a().a());
+    public void loadInterstitial(AdListener listener) {
+        interstitialAd.setAdListener(listener);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -26,6 +26,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -294,7 +295,7 @@ public class T2S_Splash extends AppCompatActivity {
      */
     public final void showAdmobSplashFallback() {
         SplashAdManager adadmob = SplashAdManager.instance;
-        adadmob.loadInterstitial(new d.d.b.c.a.b_2() {
+        adadmob.loadInterstitial(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // The overlay stays up for 5000 ms before the interstitial is shown, e.g. a load
@@ -343,7 +344,7 @@ public class T2S_Splash extends AppCompatActivity {
      */
     public final void loadAdmobSplashAd() {
         SplashAdManager adadmob = SplashAdManager.instance;
-        adadmob.loadInterstitial(new d.d.b.c.a.b_2() {
+        adadmob.loadInterstitial(new AdListener() {
             @Override
             public void onAdLoaded() {
                 adLayout.setVisibility(View.VISIBLE);

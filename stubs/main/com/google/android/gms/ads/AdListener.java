@@ -1,7 +1,7 @@
-// Stand-in for AdMob's ad listener, in the shrunk name the app calls it by (AdMob is not served).
-package d.d.b.c.a;
+// Stand-in for AdMob's ad listener: the ad service is not rebuilt here.
+package com.google.android.gms.ads;
 
-public abstract class b_2 {
+public abstract class AdListener {
     public void onAdLoaded() {
     }
 
