@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -58,21 +60,15 @@ public class T2S_Splash extends AppCompatActivity {
     public Context context;
     public SplashAdManager adManager;
 
-    public T2S_Splash() {
-        new AsyncHttpClient();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set and masked with the same value.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.t2s_splash);
 
-        icon  = (ImageView) findViewById(R.id.icon);
-        adLayout = (LinearLayout) findViewById(R.id.showingAd);
+        icon  = findViewById(R.id.icon);
+        adLayout = findViewById(R.id.showingAd);
 
         context = this;
 
@@ -86,15 +82,15 @@ public class T2S_Splash extends AppCompatActivity {
             public void run() {
                 try {
                     // On API 21 and below the storage permission step is skipped.
-                    if (Build.VERSION.SDK_INT > 21) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         int readPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
                         int writePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if ((readPermission == PackageManager.PERMISSION_GRANTED) && (writePermission == PackageManager.PERMISSION_GRANTED)) {
                             if (v.a(T2S_Splash.this)) {
                                 requestAdConfig();
                             } else {
-                                // Without the condition, the splash still stays for 2000 ms more
-                                // before the start screen.
+                                // Offline, the splash still stays for 2000 ms more before the
+                                // start screen.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -151,45 +147,42 @@ public class T2S_Splash extends AppCompatActivity {
 
         httpClient.post(System.getProperty("adservice.url", "https://projectmanagement.example/projectmanage/manage/adserviceapi.php"), params, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-                String str = jsonObject.toString();
-
+            public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
-                    JSONObject jSONObject = new JSONObject(String.valueOf(jsonObject));
-                    adSuccess = jSONObject.getInt("success");
+                    adSuccess = jsonObject.getInt("success");
 
                     // Config entries are read only when the response reports success as 1; any
                     // other value opens the start screen.
                     if (adSuccess == 1) {
-                        JSONArray jSONArray = jSONObject.getJSONArray("data");
+                        JSONArray data = jsonObject.getJSONArray("data");
 
-                        for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                            JSONObject jsonObject2 = jSONArray.getJSONObject(i2);
-                            Log.i("ARRAY : ", "" + jsonObject2);
+                        for (int i = 0; i < data.length(); i++) {
+                            JSONObject entry = data.getJSONObject(i);
+                            Log.i("ARRAY : ", "" + entry);
 
                             // getString throws JSONException when a key is absent, which ends this
                             // whole handler in the catch below.
-                            String admob_appid      = jsonObject2.getString("admob_appid");
-                            String admob_interid    = jsonObject2.getString("admob_interid");
-                            String admob_splash_interid    = jsonObject2.getString("admob_splash_interid");
-                            String admob_nativeid    = jsonObject2.getString("admob_nativeid");
+                            String admob_appid      = entry.getString("admob_appid");
+                            String admob_interid    = entry.getString("admob_interid");
+                            String admob_splash_interid    = entry.getString("admob_splash_interid");
+                            String admob_nativeid    = entry.getString("admob_nativeid");
 
-                            String checkAdBanner    = jsonObject2.getString("check_ad_banner");
-                            String checkAdNative    = jsonObject2.getString("check_ad_native");
-                            String checkAdTaptostartOnOff = jsonObject2.getString("check_ad_taptostart_on_off");
-                            String checkAdSplash    = jsonObject2.getString("check_ad_splash");
-                            String checkAdGetstarted = jsonObject2.getString("check_ad_getstarted");
-                            String checkAdTaptoStart = jsonObject2.getString("check_ad_tapto_start");
-                            String checkAdAdwvExt = jsonObject2.getString("check_ad_adwv_ext");
-                            String checkAdFolderAdapter = jsonObject2.getString("check_ad_folder_adapter");
-                            String checkAdVideoAdapter = jsonObject2.getString("check_ad_video_adapter");
-                            String checkAdPrivacyPolicy = jsonObject2.getString("check_ad_privacy_policy");
-                            String checkAdMoreapp    = jsonObject2.getString("check_ad_moreapp");
-                            String checkFbInter     = jsonObject2.getString("fb_inter");
-                            String checkNativeBanner = jsonObject2.getString("native_banner");
-                            String checkFbNative = jsonObject2.getString("fb_native");
-                            String checkGamezop = jsonObject2.getString("gamezop_url");
-                            String checkGamezopBtn = jsonObject2.getString("check_gamezop_btn");
+                            String checkAdBanner    = entry.getString("check_ad_banner");
+                            String checkAdNative    = entry.getString("check_ad_native");
+                            String checkAdTaptostartOnOff = entry.getString("check_ad_taptostart_on_off");
+                            String checkAdSplash    = entry.getString("check_ad_splash");
+                            String checkAdGetstarted = entry.getString("check_ad_getstarted");
+                            String checkAdTaptoStart = entry.getString("check_ad_tapto_start");
+                            String checkAdAdwvExt = entry.getString("check_ad_adwv_ext");
+                            String checkAdFolderAdapter = entry.getString("check_ad_folder_adapter");
+                            String checkAdVideoAdapter = entry.getString("check_ad_video_adapter");
+                            String checkAdPrivacyPolicy = entry.getString("check_ad_privacy_policy");
+                            String checkAdMoreapp    = entry.getString("check_ad_moreapp");
+                            String checkFbInter     = entry.getString("fb_inter");
+                            String checkNativeBanner = entry.getString("native_banner");
+                            String checkFbNative = entry.getString("fb_native");
+                            String checkGamezop = entry.getString("gamezop_url");
+                            String checkGamezopBtn = entry.getString("check_gamezop_btn");
 
                             AdConfig adConfig = new AdConfig();
                             adConfig.admobAppId = admob_appid;
@@ -277,13 +270,13 @@ public class T2S_Splash extends AppCompatActivity {
             // Any failed request still moves on to the start screen instead of leaving the splash
             // showing.
             @Override
-            public void onFailure(int i, Header[] headers, String str, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, String str, Throwable e) {
                 goToStartScreenStatic(T2S_Splash.this);
             }
 
             // A request that gets no reply, or an error in JSON, is reported in this form.
             @Override
-            public void onFailure(int i, Header[] headers, Throwable e, JSONObject jsonObject) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject jsonObject) {
                 goToStartScreenStatic(T2S_Splash.this);
             }
         });
@@ -294,8 +287,7 @@ public class T2S_Splash extends AppCompatActivity {
      * goToStartScreenStatic.
      */
     public final void showAdmobSplashFallback() {
-        SplashAdManager adadmob = SplashAdManager.instance;
-        adadmob.loadInterstitial(new AdListener() {
+        SplashAdManager.instance.loadInterstitial(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // The overlay stays up for 5000 ms before the interstitial is shown, e.g. a load
@@ -305,7 +297,7 @@ public class T2S_Splash extends AppCompatActivity {
                     @Override
                     public void run() {
                         adLayout.setVisibility(View.GONE);
-                        adManager.instance.interstitialAd.show();
+                        SplashAdManager.instance.interstitialAd.show();
                     }
                 }, 5000);
             }
@@ -343,8 +335,7 @@ public class T2S_Splash extends AppCompatActivity {
      * open the start screen.
      */
     public final void loadAdmobSplashAd() {
-        SplashAdManager adadmob = SplashAdManager.instance;
-        adadmob.loadInterstitial(new AdListener() {
+        SplashAdManager.instance.loadInterstitial(new AdListener() {
             @Override
             public void onAdLoaded() {
                 adLayout.setVisibility(View.VISIBLE);
@@ -352,7 +343,7 @@ public class T2S_Splash extends AppCompatActivity {
                     @Override
                     public void run() {
                         adLayout.setVisibility(View.GONE);
-                        adManager.instance.interstitialAd.show();
+                        SplashAdManager.instance.interstitialAd.show();
                     }
                 }, 5000);
             }
