@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.InterstitialAd;
-import com.loopj.android.http.AsyncHttpClient;
 import com.quabetia.videoplayerr.saxpalyerr.Localad.T2S_Main_Activity.T2S_Main_Application;
 import com.quabetia.videoplayerr.saxpalyerr.R;
 import com.quabetia.videoplayerr.saxpalyerr.activity.videoplayer_activity;
@@ -184,7 +183,6 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
      * displayedItems, and items stays the unfiltered source.
      */
     public VideoAdapter(Context con, List<VideoItem> displayedItems, int thumbSize, boolean isListMode) {
-        new AsyncHttpClient();
         this.context = con;
         this.items = displayedItems;
         this.thumbSize = thumbSize;
